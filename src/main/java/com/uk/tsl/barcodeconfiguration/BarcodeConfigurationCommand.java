@@ -19,7 +19,7 @@ class BarcodeConfigurationCommand extends AsciiSelfResponderCommandBase implemen
 	 */
 	public BarcodeConfigurationCommand()
 	{
-		// The parameters built in a() are appended after ".xb".
+		// The parameters built in buildCommandLine() are appended after ".xb".
 		super(".xb");
 
 		CommandParameters.setDefaultParametersFor(this);
@@ -41,8 +41,8 @@ class BarcodeConfigurationCommand extends AsciiSelfResponderCommandBase implemen
     public static BarcodeConfigurationCommand create()
 	{
 		BarcodeConfigurationCommand result = new BarcodeConfigurationCommand();
-		// The command is its own responder, so the XB reply line is parsed by the a() overload
-		// below into parameterValue.
+		// The command is its own responder, so the XB reply line is parsed by
+		// responseDidReceiveParameter below into parameterValue.
 		result.setSynchronousCommandResponder(result);
 		
 		return result;
@@ -75,9 +75,9 @@ class BarcodeConfigurationCommand extends AsciiSelfResponderCommandBase implemen
 	
 	@Override
 	@SuppressWarnings("boxing")
-	protected void a(StringBuilder sb)
+	protected void buildCommandLine(StringBuilder sb)
 	{
-		super.a(sb);
+		super.buildCommandLine(sb);
 
 		CommandParameters.appendToCommandLine(this, sb);
 
@@ -112,11 +112,11 @@ class BarcodeConfigurationCommand extends AsciiSelfResponderCommandBase implemen
 
 	@Override
 	@SuppressWarnings("boxing")
-	protected boolean a(String character, String keyword, String valueString, boolean value) throws ParseException
+	protected boolean responseDidReceiveParameter(String character, String keyword, String valueString, boolean value) throws ParseException
 	{
 		boolean result = false;
 
-		if (super.a(character, keyword, valueString, value))
+		if (super.responseDidReceiveParameter(character, keyword, valueString, value))
 		{
 			result = true;
 		}
@@ -127,14 +127,14 @@ class BarcodeConfigurationCommand extends AsciiSelfResponderCommandBase implemen
 			String valueStr = (valueString.startsWith("0x") ? valueString.substring(2) : valueString);
 			setParameterValue(Integer.parseInt(valueStr, 16));
 
-			m(character);
+			setLastProcessedLine(character);
 			result = true;
 		}
 		return result;
 	}
 
 	@Override
-	protected boolean a_(String characters)
+	protected boolean parseCommandParameter(String characters)
 	{
 		boolean parsed = true;
 
@@ -153,7 +153,7 @@ class BarcodeConfigurationCommand extends AsciiSelfResponderCommandBase implemen
 			}
 			else
 			{
-				parsed = super.a_(characters);
+				parsed = super.parseCommandParameter(characters);
 			}
 		}
 		return parsed;
