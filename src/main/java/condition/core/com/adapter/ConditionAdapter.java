@@ -290,6 +290,7 @@ public class ConditionAdapter extends BaseAdapter {
             viewHolder.temperatureView = (TextView) convertView.findViewById(R.id.tv_row1_temp);
             viewHolder.humidityView = (TextView) convertView.findViewById(R.id.tv_row2_humi);
             viewHolder.pressureView = (TextView) convertView.findViewById(R.id.tv_row3_press);
+            viewHolder.vibrationView = (TextView) convertView.findViewById(R.id.tv_row4_blank);
             viewHolder.energyView = (TextView) convertView.findViewById(R.id.tv_row5_energy);
             viewHolder.utilisationView = (TextView) convertView.findViewById(R.id.tv_row6_util);
             viewHolder.lastUpdateView = (TextView) convertView.findViewById(R.id.tv_row7_update);

@@ -13,8 +13,8 @@ import condition.core.com.models.DeviceModel;
 import java.util.List;
 
 /**
- * Adapter over DeviceModel rows in listitem_device. Each holder caches the address and name views.
- * Rows show whatever text the layout already holds, because binding only reads the model.
+ * Adapter over DeviceModel rows in listitem_device. Each holder caches the address and name views,
+ * which binding fills from the row's model.
  */
 public class LeDeviceListAdapter extends RecyclerView.Adapter<LeDeviceListAdapter.MyViewHolder> {
 
@@ -46,6 +46,8 @@ public class LeDeviceListAdapter extends RecyclerView.Adapter<LeDeviceListAdapte
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
         final DeviceModel model = deviceList.get(position);
+        holder.nameText.setText(model.getDeviceName());
+        holder.addressText.setText(model.getDeviceAddress());
 
     }
 

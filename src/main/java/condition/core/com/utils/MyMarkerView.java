@@ -11,6 +11,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 import condition.core.com.R;
+import condition.core.com.adapter.AlertRecycleAdapter;
 import condition.core.com.activities.PreviewNavigationActivity;
 
 /**
@@ -51,7 +52,7 @@ public class MyMarkerView extends MarkerView {
             // reads item 3), so it must be below the list size.
             if(PreviewNavigationActivity.timeDisplay.size() >= 1) {
                 String time = PreviewNavigationActivity.timeDisplay.get((int) containte.getX());
-                time = PreviewNavigationActivity.UTCToLocal(time);
+                time = AlertRecycleAdapter.UTCToLocal(time);
                 tvContent.setText(time);
                 tvContentType.setText("Total RMS Vibration: " + Float.toString(containte.getY()));
             }
