@@ -69,11 +69,8 @@ public class MyPreferences {
         editor.commit();
     }
 
-    /**
-     * Returns the key name, not the stored token.
-     */
-    public static String getRefreshToken() {
-        return REFRESH_TOKEN;
+    public String getRefreshToken() {
+        return preferences.getString(REFRESH_TOKEN, "");
     }
 
     /**

@@ -1,0 +1,106 @@
+package condition.core.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import condition.core.com.activities.PreviewNavigationActivity;
+import condition.core.com.adapter.ConditionAdapter;
+import condition.core.com.models.ConditionModel;
+import condition.core.com.service.MyMqttService;
+import condition.core.com.utils.APICommunicator;
+import condition.core.com.utils.MyPreferences;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static int flag(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.view_gate_flag).getBackground()).getColor();
+    }
+
+    @Test
+    public void gatewayListPagesRefreshesAndRenewsItsToken() throws Exception {
+        MyPreferences pref = TestSupport.signInAndStore();
+        AtomicInteger added = new AtomicInteger();
+        for (String serial : new String[] {"CK-1001", "CK-1002", "CK-1003"})
+            APICommunicator.getAddkit(app, serial, response -> added.incrementAndGet(), error -> { });
+        TestSupport.until(() -> added.get() == 3);
+
+        PreviewNavigationActivity activity = Robolectric.buildActivity(PreviewNavigationActivity.class).setup().get();
+        assertEquals(MyMqttService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        RecyclerView list = activity.findViewById(R.id.recycler_view_asset);
+        TestSupport.until(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar1).getVisibility());
+        assertEquals("Pump Hall 1", ConditionRowsTest.text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_gate_device));
+        assertEquals(app.getColor(R.color.borderGreen), flag(list, 0));
+        assertEquals(app.getColor(R.color.borderGray), flag(list, 1));
+        assertEquals(app.getColor(R.color.borderRed), flag(list, 2));
+
+        list.smoothScrollBy(0, 10000);
+        TestSupport.until(() -> list.getAdapter().getItemCount() > 10);
+
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field.get(activity.findViewById(R.id.swipeContainer_asset));
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        pull.onRefresh();
+        TestSupport.until(() -> list.getAdapter() != first);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        pref.setAccessToken("expired");
+        pull.onRefresh();
+        TestSupport.until(() -> !pref.getAccessToken().equals("expired"));
+        assertNotEquals("", pref.getAccessToken());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull.onRefresh();
+        assertEquals("No Internet Available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void serviceOrderFromEitherConditionListReachesTheBackend() throws Exception {
+        TestSupport.signInAndStore();
+        int before = backend.BackendServer.start().serviceOrders.size();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConditionModel model = ConditionRowsTest.reading(80, "null");
+        model.setServiceEmail(true);
+        model.setAssetIDP(2);
+
+        ConditionRowsTest.bind(activity, model).findViewById(R.id.img_msg).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.until(() -> "Success".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+
+        View row = new ConditionAdapter(activity, Arrays.asList(model)).getView(0, null, new ListView(activity));
+        row.findViewById(R.id.img_msg).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.until(() -> "Successfully sent!!!".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(before + 2, backend.BackendServer.start().serviceOrders.size());
+        assertEquals(2, backend.BackendServer.start().serviceOrders.get(before).get("assetIDP").getAsInt());
+    }
+}
