@@ -209,6 +209,7 @@ public class MyMqttService extends Service implements IMqttActionListener, MqttC
     public void onSuccess(IMqttToken asyncActionToken) {
         isReady = true;
         subscribedTopics = new ArrayList<>();
+        subscribe(myPref.getMqtt_Topic());
     }
 
     @Override
