@@ -1,22 +1,22 @@
 package condition.core.com.models;
 
 public class DeviceModel {
-    String deviceName;
     String deviceAddress;
-
-    public String getDeviceName() {
-        return this.deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
-    }
+    String deviceName;
 
     public String getDeviceAddress() {
         return this.deviceAddress;
     }
 
+    public String getDeviceName() {
+        return this.deviceName;
+    }
+
     public void setDeviceAddress(String deviceAddress) {
         this.deviceAddress = deviceAddress;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 }

@@ -1,31 +1,31 @@
 package condition.core.com.models;
 
 public class GatewayModel {
-    int status;
     String deviceName;
     String macAddress;
-
-    public int getStatus() {
-        return this.status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
+    int status;
 
     public String getDeviceName() {
         return this.deviceName;
-    }
-
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
     }
 
     public String getMacAddress() {
         return this.macAddress;
     }
 
+    public int getStatus() {
+        return this.status;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
     public void setMacAddress(String macAddress) {
         this.macAddress = macAddress;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }
