@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -106,7 +105,7 @@ public class ConditionRowsTest {
         assertEquals("25.00%", text(row, R.id.tv_row6_util));
         assertEquals("02/01/2026 08:34:05", text(row, R.id.tv_row7_update));
         assertEquals(R.drawable.fan_red, drawable(row, R.id.img_row4_vibr));
-        assertEquals(activity.getColor(R.color.prev_two), ((ColorDrawable) row.findViewById(R.id.flag_enable).getBackground()).getColor());
+        assertEquals(activity.getColor(R.color.prev_two), ListRowsTest.flag(row, R.id.flag_enable));
         assertEquals(0.4f, row.findViewById(R.id.img_msg).getAlpha(), 0);
 
         assertEquals(View.GONE, rows[1].findViewById(R.id.table_list_tags).getVisibility());

@@ -38,8 +38,7 @@ public class DashboardTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private static int flag(RecyclerView list, int position) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.view_gate_flag).getBackground()).getColor();
+        return ListRowsTest.flag(list.findViewHolderForAdapterPosition(position).itemView, R.id.view_gate_flag);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class ListRowsTest {
         return rows;
     }
 
-    private int flag(View row, int id) {
+    public static int flag(View row, int id) {
         return ((ColorDrawable) row.findViewById(id).getBackground()).getColor();
     }
 
