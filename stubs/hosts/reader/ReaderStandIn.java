@@ -108,16 +108,15 @@ public class ReaderStandIn
         }
     }
 
-    /** Reads the date or time, after setting it from six digits (after -s, or bare) when given. */
+    /** Reads the date or time, after setting it from six digits after -s when given. */
     private String clock(String switches, String code, String setPattern, String replyPattern)
     {
         LocalDateTime now = LocalDateTime.now().plus(offset);
-        String digits = switches.startsWith("-s") ? switches.substring(2) : switches;
-        if (!digits.isEmpty())
+        if (!switches.isEmpty())
         {
             try
             {
-                TemporalAccessor set = DateTimeFormatter.ofPattern(setPattern).parse(digits);
+                TemporalAccessor set = DateTimeFormatter.ofPattern("'-s'" + setPattern).parse(switches);
                 now = code.equals("DA") ? now.with(LocalDate.from(set)) : now.with(LocalTime.from(set));
                 offset = Duration.between(LocalDateTime.now(), now);
             }

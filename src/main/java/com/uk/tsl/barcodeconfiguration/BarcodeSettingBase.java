@@ -63,12 +63,15 @@ abstract class BarcodeSettingBase implements ISymbologySetting
 	{
 		boolean persist = (readerMemory == ReaderMemory.Permanent);
 
-		writeToReader(value, persist);
+		if (!writeToReader(value, persist))
+		{
+			// Failed - the reader may not hold the value, so neither the cache nor saveRequired changes
+			return;
+		}
 
 		cachedValue = value;
 		// A temporary write sets saveRequired so that makePermanent later copies the value to
-		// flash. A permanent write clears it. The cache takes the value whether or not the command
-		// succeeded.
+		// flash. A permanent write clears it.
 		setSaveRequired(!persist);
 	}
 
@@ -112,9 +115,8 @@ abstract class BarcodeSettingBase implements ISymbologySetting
 	 */
 	protected int readFromReader()
 	{
-		// If the command throws, the result stays 0. Callers treat only negative values as
-		// invalid.
-		int settingValue = 0;
+		// If the command throws, the result stays -1. Callers treat negative values as invalid.
+		int settingValue = -1;
 
 		command.setRegisterAddress(registerAddress);
 		// NOT_SPECIFIED selects the " -r" read form. The shared command may still hold the mode of

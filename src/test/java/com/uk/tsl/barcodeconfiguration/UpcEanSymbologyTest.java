@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.uk.tsl.rfid.asciiprotocol.AsciiCommander;
 import com.uk.tsl.rfid.asciiprotocol.commands.FactoryDefaultsCommand;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -58,6 +61,16 @@ public class UpcEanSymbologyTest
         assertFalse(redundancy.getSaveRequired());
         redundancy.clearCache();
         assertEquals(2, redundancy.getValue());
+    }
+
+    @Test
+    public void aReaderThatHasGoneKeepsTheDefaultAndNeedsNoSave()
+    {
+        AsciiCommander gone = new AsciiCommander(new ByteArrayInputStream(new byte[0]), new ByteArrayOutputStream());
+        BarcodeConfigurationValue redundancy = new UpcEanSymbology(gone).getUPCEANJANSupplementalRedundancy();
+        redundancy.setValue(20, ReaderMemory.Temporary);
+        assertFalse(redundancy.getSaveRequired());
+        assertEquals(10, redundancy.getValue());
     }
 
     @Test

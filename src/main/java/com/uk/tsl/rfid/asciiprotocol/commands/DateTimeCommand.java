@@ -61,7 +61,7 @@ public class DateTimeCommand extends AsciiSelfResponderCommandBase
         if (getValue() != null)
         {
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyMMdd", Constants.COMMAND_LOCALE);
-            commandText.append(simpleDateFormat.format(getValue()));
+            commandText.append("-s" + simpleDateFormat.format(getValue()));
         }
         commandText.append("\r\n");
 
@@ -76,7 +76,7 @@ public class DateTimeCommand extends AsciiSelfResponderCommandBase
         if (getValue() != null)
         {
             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HHmmss", Constants.COMMAND_LOCALE);
-            commandText.append(simpleDateFormat.format(getValue()));
+            commandText.append("-s" + simpleDateFormat.format(getValue()));
         }
         commandText.append("\r\n");
     }
