@@ -15,6 +15,7 @@ import condition.core.com.activities.GatewayActivity;
 import condition.core.com.activities.PreviewNavigationActivity;
 import condition.core.com.utils.MyPreferences;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ public class AddKitTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", serial(activity));
 
+        // A login without defaultConfig adds the kit all the same.
+        Intent login = TestSupport.signIn("demo", "demo123");
+        JSONObject response = new JSONObject(login.getStringExtra("response"));
+        response.remove("defaultConfig");
+        activity = Robolectric.buildActivity(GatewayActivity.class, login.putExtra("response", response.toString())).setup().get();
         add(activity, "CK-2002").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Gateways and sensors are configured.", ShadowToast.getTextOfLatestToast());

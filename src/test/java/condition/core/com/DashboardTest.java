@@ -1,6 +1,7 @@
 package condition.core.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+
+import com.android.volley.RequestQueue;
 
 import condition.core.com.activities.PreviewNavigationActivity;
 import condition.core.com.adapter.ConditionAdapter;
@@ -19,6 +24,7 @@ import condition.core.com.models.ConditionModel;
 import condition.core.com.service.MyMqttService;
 import condition.core.com.utils.APICommunicator;
 import condition.core.com.utils.MyPreferences;
+import condition.core.com.utils.VolleyClient;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -41,6 +47,15 @@ public class DashboardTest {
         return ListRowsTest.flag(list.findViewHolderForAdapterPosition(position).itemView, R.id.view_gate_flag);
     }
 
+    /** A drag upwards at the bottom of the list: its scroll state goes to dragging, settling and idle. */
+    private static void dragAtTheBottom(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 0, 200}, {MotionEvent.ACTION_MOVE, 100, 20}, {MotionEvent.ACTION_UP, 1000, 20}})
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + move[1], move[0], 50, move[2], 0));
+        list.stopScroll();
+    }
+
     @Test
     public void gatewayListPagesRefreshesAndRenewsItsToken() throws Exception {
         MyPreferences pref = TestSupport.signInAndStore();
@@ -48,6 +63,11 @@ public class DashboardTest {
         for (String serial : new String[] {"CK-1001", "CK-1002", "CK-1003"})
             APICommunicator.getAddkit(app, serial, response -> added.incrementAndGet(), error -> { });
         TestSupport.until(() -> added.get() == 3);
+        AtomicInteger pages = new AtomicInteger();
+        new VolleyClient().getRequestQueue(app).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && "v1/gateways".equals(request.getTag()))
+                pages.incrementAndGet();
+        });
 
         PreviewNavigationActivity activity = Robolectric.buildActivity(PreviewNavigationActivity.class).setup().get();
         assertEquals(MyMqttService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -60,21 +80,29 @@ public class DashboardTest {
         assertEquals(app.getColor(R.color.borderGray), flag(list, 1));
         assertEquals(app.getColor(R.color.borderRed), flag(list, 2));
 
-        list.smoothScrollBy(0, 10000);
+        // Each drag at the bottom asks for the next page once, and none past the last.
+        dragAtTheBottom(list);
         TestSupport.until(() -> list.getAdapter().getItemCount() > 10);
+        dragAtTheBottom(list);
+        assertEquals(2, pages.get());
 
         Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
         field.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field.get(activity.findViewById(R.id.swipeContainer_asset));
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeContainer_asset);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field.get(swipe);
         RecyclerView.Adapter<?> first = list.getAdapter();
         pull.onRefresh();
+        // Rows bound while the refresh is under way come from the emptied list.
+        list.scrollBy(0, -100000);
         TestSupport.until(() -> list.getAdapter() != first);
         assertEquals(10, list.getAdapter().getItemCount());
 
         pref.setAccessToken("expired");
+        swipe.setRefreshing(true);
         pull.onRefresh();
         TestSupport.until(() -> !pref.getAccessToken().equals("expired"));
         assertNotEquals("", pref.getAccessToken());
+        assertFalse(swipe.isRefreshing());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         pull.onRefresh();

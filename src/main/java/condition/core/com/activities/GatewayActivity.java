@@ -130,7 +130,7 @@ public class GatewayActivity extends AppCompatActivity {
                                     Logger.printLog(getApplicationContext(), "Authorization Refresh Token", responseJson.has("refreshToken") ? "[stored]" : "[none]");
 
                                     // Store Asset Category.
-                                    if (responseJson.getJSONObject("defaultConfig") != null) {
+                                    if (responseJson.optJSONObject("defaultConfig") != null) {
                                         JSONArray assetCategory = responseJson.getJSONObject("defaultConfig").getJSONArray("assetCategory");
                                         // Only the first category is stored; an empty array leaves
                                         // the stored category unchanged.

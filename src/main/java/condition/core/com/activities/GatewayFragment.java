@@ -54,8 +54,8 @@ public class GatewayFragment extends Fragment {
     ProgressBar progressBar;
     SwipeRefreshLayout refreshLayout;
     /**
-     * Static and reused across page loads; a refresh load replaces it, and later pages only notify
-     * it.
+     * Static; a refresh load, or a page loaded into a list that has no adapter yet, replaces it.
+     * Later pages notify the list's own adapter.
      */
     static GatewayAdapter adapter;
 
@@ -68,10 +68,11 @@ public class GatewayFragment extends Fragment {
     public static ArrayList<GatewayModel> tagsCount = new ArrayList<GatewayModel>();
     private OnFragmentInteractionListener mListener;
     /**
-     * 0 is the first page. Each time the list settles at its bottom, this goes up by one, e.g. 0
-     * to 1 to 2.
+     * 0 is the first page. Each time the list settles at its bottom while rows remain to load, this
+     * goes up by one, e.g. 0 to 1 to 2.
      */
     int pageIndex = 0;
+    int totalRecords = 0;
     public GatewayFragment() {
         // Required empty public constructor
     }
@@ -117,9 +118,10 @@ public class GatewayFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             Logger.printLog(getContext(), "Authorization getConditionData: Success", response.toString());
-                            // A zero total only hides the progress bar and leaves the list as it
-                            // is.
-                            if(response.getInt("totalRecords") != 0) {
+                            // A zero total only hides the progress bar and the swipe spinner and
+                            // leaves the list as it is.
+                            totalRecords = response.getInt("totalRecords");
+                            if(totalRecords != 0) {
                                 if (response != null) {
                                     try {
                                         JSONArray conditionArray = response.getJSONArray("lstBLEDevice");
@@ -137,7 +139,7 @@ public class GatewayFragment extends Fragment {
 
                                         // An empty page changes nothing in the adapter.
                                         if (conditionArray.length() >= 1) {
-                                            if (refresh) {
+                                            if (refresh || recyclerView.getAdapter() == null) {
                                                 adapter = new GatewayAdapter(tagsCount, getContext());
                                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                                 recyclerView.setLayoutManager(mLayoutManager);
@@ -146,9 +148,8 @@ public class GatewayFragment extends Fragment {
                                                 progressBar.setVisibility(View.GONE);
                                             } else {
                                                 // Works because the adapter wraps the same tagsCount
-                                                // list, which was filled above. It relies on an
-                                                // adapter built by an earlier refresh load.
-                                                adapter.notifyDataSetChanged();
+                                                // list, which was filled above.
+                                                recyclerView.getAdapter().notifyDataSetChanged();
                                             }
                                         }
                                         // Stops the swipe spinner after any page that parsed,
@@ -160,6 +161,7 @@ public class GatewayFragment extends Fragment {
                                 }
                             } else {
                                 progressBar.setVisibility(View.GONE);
+                                refreshLayout.setRefreshing(false);
                             }
                         } catch (Exception e){
                             e.printStackTrace();
@@ -169,6 +171,7 @@ public class GatewayFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On an auth failure a new token is requested, but the page is not fetched again.
+                refreshLayout.setRefreshing(false);
                 if (error.getClass() == AuthFailureError.class) {
                     progressBar.setVisibility(View.GONE);
                     APICommunicator.calltoken(getContext(),
@@ -233,6 +236,8 @@ public class GatewayFragment extends Fragment {
                         // The list and the page index are both reset so the refresh starts again
                         // from page 0.
                         tagsCount.clear();
+                        if (recyclerView.getAdapter() != null)
+                            recyclerView.getAdapter().notifyDataSetChanged();
                         pageIndex = 0;
                         callListData(true, pageIndex);
                     } else {
@@ -246,8 +251,10 @@ public class GatewayFragment extends Fragment {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                    // Load the next page once the list can't scroll further down.
-                    if (!recyclerView.canScrollVertically(1)) {
+                    // Load the next page once the list has come to rest where it can't scroll
+                    // further down, while rows remain to load.
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
+                            && tagsCount.size() < totalRecords) {
                         if (NetworkInformer.isNetworkConnected(getContext())) {
                             pageIndex += 1;
                             callListData(false, pageIndex);
