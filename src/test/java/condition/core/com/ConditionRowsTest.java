@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -124,7 +125,7 @@ public class ConditionRowsTest {
 
     @Test
     public void listRowShowsReadingsAndUpdateFeedRefreshesIt() {
-        List<ConditionModel> models = new ArrayList<>(Arrays.asList(reading(50, "0.35")));
+        List<ConditionModel> models = new ArrayList<>(Arrays.asList(reading(50, "0.35"), reading(80, "0.35")));
         // Utilisation would follow the clock.
         models.get(0).setUsageMinutes(0);
         ListView list = new ListView(activity);
@@ -139,7 +140,7 @@ public class ConditionRowsTest {
         assertEquals("0.350 m/s\u00B2", text(row, R.id.tv_row4_blank));
         assertEquals("0.00$", text(row, R.id.tv_row5_energy));
         assertEquals("-", text(row, R.id.tv_row6_util));
-        assertEquals("02/01/2026 03:04:05", text(row, R.id.tv_row7_update));
+        assertEquals("02/01/2026 08:34:05", text(row, R.id.tv_row7_update));
         assertEquals(R.drawable.fan_red, drawable(row, R.id.img_row4_vibr));
 
         models.get(0).setBatteryLevel(5);
@@ -149,6 +150,34 @@ public class ConditionRowsTest {
         assertEquals("Pump 50 MQtt 0 IDP 1", text(row, R.id.tv_asset_name));
         assertEquals(R.drawable.battery_a, drawable(row, R.id.img_battery));
         assertEquals("-", text(row, R.id.tv_row1_temp));
+        assertEquals("Pump 80 Array 1 IDP 1", text(list.getChildAt(1), R.id.tv_asset_name));
+    }
+
+    @Test
+    public void aRecycledListRowShowsTheSensorsOfItsNewAsset() {
+        ConditionModel bare = reading(80, "0.35"), full = reading(80, "0.35");
+        bare.setTemperatureConfigured(false);
+        bare.setHumidityConfigured(false);
+        bare.setVibrationConfigured(false);
+        full.setPressureConfigured(true);
+        full.setPressure("1013.25");
+        ListView list = new ListView(activity);
+        ConditionAdapter adapter = new ConditionAdapter(activity, Arrays.asList(bare, full));
+        View row = adapter.getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.ll_row3_press).getVisibility());
+
+        adapter.getView(1, row, list);
+        for (int id : new int[] {R.id.ll_row1_temp, R.id.ll_row2_humi, R.id.ll_row3_press, R.id.tv_row3_press, R.id.ll_row4_vibr})
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        assertEquals("1013.25 hPa", text(row, R.id.tv_row3_press));
+    }
+
+    @Test
+    public void utilisationInTheFirstMinuteOfTheDayIsOfOneMinute() {
+        // A zone in which this machine's clock reads 00:00:20
+        int offset = (int) Math.floorMod(20_000 - System.currentTimeMillis(), 86_400_000L);
+        TimeZone.setDefault(new SimpleTimeZone(offset > 43_200_000 ? offset - 86_400_000 : offset, "first minute"));
+        assertEquals("0.00", ConditionAdapter.getUtilisation(0));
     }
 
     @Test
@@ -210,8 +239,8 @@ public class ConditionRowsTest {
         assertEquals("02/01/2026 08:34:05", AlertRecycleAdapter.UTCToLocal("2026-01-02 03:04:05"));
         assertEquals("02/01/2026 08:34:05", AlertRecycleAdapter.UTCToLocal("2026-01-02T03:04:05.123"));
         assertNull(AlertRecycleAdapter.UTCToLocal(null));
-        // The list adapter keeps the clock time and needs the "T".
-        assertEquals("02/01/2026 03:04:05", ConditionAdapter.UTCToLocal("2026-01-02T03:04:05"));
+        // The list adapter needs the "T".
+        assertEquals("02/01/2026 08:34:05", ConditionAdapter.UTCToLocal("2026-01-02T03:04:05"));
         assertNull(ConditionAdapter.UTCToLocal("2026-01-02 03:04:05"));
         assertNull(ConditionRecycleAdapter.UTCToLocal("2026-01-02 03:04:05"));
     }

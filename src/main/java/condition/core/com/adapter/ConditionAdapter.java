@@ -28,8 +28,11 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -39,10 +42,13 @@ import org.json.JSONObject;
  */
 public class ConditionAdapter extends BaseAdapter {
     /**
-     * Holds the holder of the row most recently bound in getView; updateFeed writes into this row,
-     * whatever position it is asked to refresh.
+     * Holds the holder of the row most recently bound in getView.
      */
     static ViewHolder viewHolder;
+    /**
+     * The holder of the row each position was last bound to; updateFeed writes into that row.
+     */
+    private static final Map<Integer, ViewHolder> holders = new HashMap<>();
     private static Context context;
     private static List<ConditionModel> mArrayList;
     /**
@@ -60,6 +66,7 @@ public class ConditionAdapter extends BaseAdapter {
         // and list.
         ConditionAdapter.context = context;
         ConditionAdapter.mArrayList = arrayList;
+        holders.clear();
     }
 
     //Reformat the server timestamp for display; returns null when it has no "T" separator
@@ -76,9 +83,10 @@ public class ConditionAdapter extends BaseAdapter {
                 utcFormat = null;
             }
             DateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            // Both formats use the device's default time zone, so the clock time is carried over
-            // unchanged. Only the layout becomes "dd/MM/yyyy HH:mm:ss". Parsing reads from the
-            // start of the string, so text after the seconds is ignored.
+            originalFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // The server time is read as UTC and written in the device's default time zone as
+            // "dd/MM/yyyy HH:mm:ss". Parsing reads from the start of the string, so text after
+            // the seconds is ignored.
             SimpleDateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             Date date = originalFormat.parse(utcFormat);
             String formattedDate = targetFormat.format(date);
@@ -109,8 +117,9 @@ public class ConditionAdapter extends BaseAdapter {
 
         int getHour = calendar.get(Calendar.HOUR_OF_DAY);
         int getMin = calendar.get(Calendar.MINUTE);
-        // Minutes elapsed since local midnight, e.g. 10:00 gives 600.
-        int totalMints = getHour * 60 + getMin;
+        // Minutes elapsed since local midnight, e.g. 10:00 gives 600, and at least 1 in the
+        // first minute of the day.
+        int totalMints = Math.max(1, getHour * 60 + getMin);
 
         // The division is done on ints before widening, so the fraction is dropped. For example,
         // 90 min at 10:00 gives 9000 / 600 = 15, shown as "15.00".
@@ -119,7 +128,7 @@ public class ConditionAdapter extends BaseAdapter {
         return String.format("%.2f", utilisation);
     }
 
-    //Refresh the sensor data of the given position in the last bound row
+    //Refresh the sensor data of the given position in the row bound to it, if any
     public static void updateFeed(final int position) {
         // Cancels a refresh that has not run yet, so calls within the 1 ms delay collapse into a
         // single refresh for the last position given.
@@ -128,6 +137,10 @@ public class ConditionAdapter extends BaseAdapter {
             @Override
             public void run() {
                 Log.i("==", "== updateFeed" + position);
+                ViewHolder viewHolder = holders.get(position);
+                if (viewHolder == null) {
+                    return;
+                }
 
                 // Icon bands: 10 or less gives battery_a, 11-25 battery_b, 26-50 battery_c, 51-99
                 // battery_d, exactly 100 battery_e, and anything above 100 falls back to
@@ -191,7 +204,7 @@ public class ConditionAdapter extends BaseAdapter {
                         viewHolder.pressureView.setText(press + " hPa");
                     }
                 } else {
-                    viewHolder.pressureView.setVisibility(View.GONE);
+                    viewHolder.pressureRow.setVisibility(View.GONE);
                 }
 
                 if (mArrayList.get(position).isVibrationConfigured()) {
@@ -279,7 +292,6 @@ public class ConditionAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Method to display value in side block
         if (convertView == null) {
-            // Also replaces the shared static holder, so updateFeed targets the row bound last.
             viewHolder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -316,6 +328,8 @@ public class ConditionAdapter extends BaseAdapter {
 
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        holders.values().remove(viewHolder);
+        holders.put(position, viewHolder);
 
         // Set again on every bind so the listener captures this call's position and not the one
         // the recycled view last showed.
@@ -401,6 +415,7 @@ public class ConditionAdapter extends BaseAdapter {
                 + " Array " + position + " IDP " + mArrayList.get(position).getAssetIDP());
 
         if (mArrayList.get(position).isTemperatureConfigured()) {
+            viewHolder.temperatureRow.setVisibility(View.VISIBLE);
             // "null" text means no reading. A zero temperature is still formatted and shown.
             if (mArrayList.get(position).getTemperature().toString().equalsIgnoreCase("null")) {
                 viewHolder.temperatureView.setText("-");
@@ -414,6 +429,7 @@ public class ConditionAdapter extends BaseAdapter {
         }
 
         if (mArrayList.get(position).isHumidityConfigured()) {
+            viewHolder.humidityRow.setVisibility(View.VISIBLE);
             // For humidity, pressure and RMS, "null" or "0.0" shows "-".
             if (mArrayList.get(position).getHumidity().toString().equalsIgnoreCase("null")
                     || mArrayList.get(position).getHumidity().toString().equalsIgnoreCase("0.0")) {
@@ -427,6 +443,7 @@ public class ConditionAdapter extends BaseAdapter {
         }
 
         if (mArrayList.get(position).isPressureConfigured()) {
+            viewHolder.pressureRow.setVisibility(View.VISIBLE);
             if (mArrayList.get(position).getPressure().toString().equalsIgnoreCase("null")
                     || mArrayList.get(position).getPressure().toString().equalsIgnoreCase("0.0")) {
                 viewHolder.pressureView.setText("-");
@@ -435,10 +452,11 @@ public class ConditionAdapter extends BaseAdapter {
                 viewHolder.pressureView.setText(press + " hPa");
             }
         } else {
-            viewHolder.pressureView.setVisibility(View.GONE);
+            viewHolder.pressureRow.setVisibility(View.GONE);
         }
 
         if (mArrayList.get(position).isVibrationConfigured()) {
+            viewHolder.vibrationRow.setVisibility(View.VISIBLE);
             if (mArrayList.get(position).getRms().toString().equalsIgnoreCase("null")
                     || mArrayList.get(position).getRms().toString().equalsIgnoreCase("0.0")) {
                 viewHolder.vibrationView.setText("-");
@@ -481,6 +499,8 @@ public class ConditionAdapter extends BaseAdapter {
 
         if (mArrayList.get(position).isServiceEmail()) {
             viewHolder.messageIcon.setBackground(ContextCompat.getDrawable(context, R.drawable.message));
+        } else {
+            viewHolder.messageIcon.setBackground(null);
         }
 
         // Only the literal "null" is special-cased. Text without a "T" makes UTCToLocal return

@@ -329,6 +329,9 @@ public class ConditionRecycleAdapter extends RecyclerView.Adapter<ConditionRecyc
             if(!model.isServiceEmail()){
                 holder.messageImage.setAlpha(0.4f);
             }
+            else{
+                holder.messageImage.setAlpha(1f);
+            }
 
             // The literal text "null" means no timestamp, so the whole row is hidden.
             if(model.getLastUpdatedOn().equalsIgnoreCase("null")){
