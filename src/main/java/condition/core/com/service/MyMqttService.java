@@ -190,6 +190,8 @@ public class MyMqttService extends Service implements IMqttActionListener, MqttC
     @Override
     public void connectionLost(Throwable cause) {
         Log.e("TAG", "==== Connection Lost");
+        isReady = false;
+        doConnectTask = true;
     }
 
     @Override
@@ -214,6 +216,7 @@ public class MyMqttService extends Service implements IMqttActionListener, MqttC
 
     @Override
     public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
+        lostConnectionClients.add(mqttClient);
         setNewMqttClient();
         isReady = false;
         doConnectTask = true;

@@ -1,6 +1,7 @@
 package condition.core.com.service;
 
 import static android.os.Looper.getMainLooper;
+import static condition.core.com.TestSupport.settle;
 import static condition.core.com.TestSupport.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,18 @@ public class MyMqttServiceTest {
             }
         }
         broker = Broker.start(port, observer);
+        until(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return seen.contains("subscribe " + TOPIC);
+        });
+    }
+
+    @Test
+    public void lostConnectionIsMadeAgainOnTheNextTry() throws Exception {
+        startConnected();
+        settle(); // Paho's service ends its connect a moment after it reports it
+        seen.clear();
+        broker.disconnectClient(broker.listConnectedClients().iterator().next().getClientID());
         until(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
             return seen.contains("subscribe " + TOPIC);
