@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -49,7 +50,8 @@ public class VolleyClientTest {
 
         VolleyClient.postCSVReport(app, new StringBuilder("time,rms"), answers::add, answers::add);
         TestSupport.settle();
-        assertEquals(3, answers.size());
+        assertEquals(4, answers.size());
+        assertTrue(answers.get(3) instanceof ParseError);
         assertEquals(before + 1, reports.size());
     }
 
@@ -72,12 +74,13 @@ public class VolleyClientTest {
         client.sendPostRequest(app, app.getString(R.string.api_login), body, answers::add, answers::add);
         client.sendPostWithBearer(app, "v1/gateways", body, answers::add, answers::add);
         client.sendPostWithBearerContent(app, "v1/gateways", body, answers::add, answers::add);
+        client.getJsonArrayRequest(app, "v1/assets", answers::add, answers::add);
         queue.removeRequestEventListener(listener);
 
         String bearer = "Bearer " + new condition.core.com.utils.MyPreferences(app).getAccessToken();
         String[][] expected = {
                 {bearer, null}, {bearer, "application/json"}, {"core-key" + bearer.substring(6), null},
-                {null, "application/json"}, {null, null}, {bearer, null}, {bearer, "application/json"}};
+                {null, "application/json"}, {null, null}, {bearer, null}, {bearer, "application/json"}, {bearer, null}};
         assertEquals(expected.length, sent.size());
         for (int i = 0; i < expected.length; i++) {
             Map<String, String> headers = sent.get(i).getHeaders();

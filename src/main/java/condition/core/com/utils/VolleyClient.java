@@ -3,6 +3,7 @@ package condition.core.com.utils;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -39,8 +40,8 @@ public class VolleyClient {
     }
 
     /**
-     * If the text in csv does not parse as a JSON object, the exception is printed and nothing is
-     * sent, so neither listener is called.
+     * If the text in csv does not parse as a JSON object, nothing is sent and the error listener
+     * gets a ParseError.
      */
     public static void postCSVReport(Context context, StringBuilder csv, Response.Listener success, Response.ErrorListener errorListener) {
         JSONObject jsonObject = null;
@@ -50,6 +51,7 @@ public class VolleyClient {
             volleyClient.sendPostRequest(context, "v1/postCSV", jsonObject, success, errorListener);
         } catch (Exception e) {
             e.printStackTrace();
+            errorListener.onErrorResponse(new ParseError(e));
         }
     }
 
@@ -67,9 +69,7 @@ public class VolleyClient {
     public void getJsonArrayRequest(final Context context, String url_join, Response.Listener<JSONArray> onSuccessListener, Response.ErrorListener onErrorListener) {
         // Base URL and url_join are joined with no separator in between.
         String url = GlobalObjects.getBaseURL(context) + url_join;
-        // Uses its own new queue rather than the shared one, so this request cannot be cancelled
-        // through the shared queue's tags.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = getRequestQueue(context);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, null, onSuccessListener, onErrorListener) {
 
             @Override
