@@ -64,10 +64,12 @@ public class DashboardTest {
             APICommunicator.getAddkit(app, serial, response -> added.incrementAndGet(), error -> { });
         TestSupport.until(() -> added.get() == 3);
         AtomicInteger pages = new AtomicInteger();
-        new VolleyClient().getRequestQueue(app).addRequestEventListener((request, event) -> {
+        RequestQueue queue = new VolleyClient().getRequestQueue(app);
+        RequestQueue.RequestEventListener pageRequests = (request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && "v1/gateways".equals(request.getTag()))
                 pages.incrementAndGet();
-        });
+        };
+        queue.addRequestEventListener(pageRequests);
 
         PreviewNavigationActivity activity = Robolectric.buildActivity(PreviewNavigationActivity.class).setup().get();
         assertEquals(MyMqttService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -84,6 +86,7 @@ public class DashboardTest {
         dragAtTheBottom(list);
         TestSupport.until(() -> list.getAdapter().getItemCount() > 10);
         dragAtTheBottom(list);
+        queue.removeRequestEventListener(pageRequests);
         assertEquals(2, pages.get());
 
         Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");

@@ -79,6 +79,14 @@ public class MyMqttServiceTest {
         until(() -> seen.contains("subscribe " + TOPIC));
     }
 
+    /** Lets the service's 10 s connect task run until it has subscribed. */
+    private void untilSubscribedOnALaterTry() {
+        until(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return seen.contains("subscribe " + TOPIC);
+        });
+    }
+
     @After
     public void stop() {
         if (service != null) service.destroy();
@@ -124,10 +132,7 @@ public class MyMqttServiceTest {
             }
         }
         broker = Broker.start(port, observer);
-        until(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return seen.contains("subscribe " + TOPIC);
-        });
+        untilSubscribedOnALaterTry();
     }
 
     @Test
@@ -136,10 +141,7 @@ public class MyMqttServiceTest {
         settle(); // Paho's service ends its connect a moment after it reports it
         seen.clear();
         broker.disconnectClient(broker.listConnectedClients().iterator().next().getClientID());
-        until(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return seen.contains("subscribe " + TOPIC);
-        });
+        untilSubscribedOnALaterTry();
     }
 
     @Test
