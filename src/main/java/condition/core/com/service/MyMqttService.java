@@ -98,7 +98,7 @@ public class MyMqttService extends Service implements IMqttActionListener, MqttC
         @Override
         public void run() {
             connectClient();
-            handler.postDelayed(connect, 10000);
+            handler.postDelayed(connect, RECONNECT_INTERVAL);
         }
     };
 
@@ -106,7 +106,7 @@ public class MyMqttService extends Service implements IMqttActionListener, MqttC
         @Override
         public void run() {
             disconnectClients();
-            handler.postDelayed(disconnect, 20000);
+            handler.postDelayed(disconnect, DISCONNECT_INTERVAL);
         }
     };
 
@@ -198,8 +198,6 @@ public class MyMqttService extends Service implements IMqttActionListener, MqttC
     public void messageArrived(String topic, MqttMessage message) {
         String msg = new String(message.getPayload());
         Log.v("TAG", msg);
-
-        msg.split(",");
     }
 
     @Override

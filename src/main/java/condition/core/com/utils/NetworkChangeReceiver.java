@@ -13,7 +13,5 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         NetworkUtil.getConnectivityStatusString(context);
         Log.v("ConditionMonitoring", "NetworkChangeReceiver");
-
-        "android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction());
     }
 }
