@@ -145,15 +145,9 @@ public class VolleyClient {
     public void sendGetRequestRefreshToken(final Context context, String url_join, String path, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) {
         String url = GlobalObjects.getBaseURL(context) + url_join;
 
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-                Request.Method.GET,
-                url, null, onSuccess,
-                onError
-        );
-
         // This request authenticates with the "core-key" scheme instead of "Bearer", using the
         // same stored token.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, url, null, onSuccess, onError) {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, onSuccess, onError) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -163,11 +157,11 @@ public class VolleyClient {
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequest.setTag(url_join);
-        getRequestQueue(context).add(stringRequest);
+        jsObjRequest.setTag(url_join);
+        getRequestQueue(context).add(jsObjRequest);
     }
 
     public void sendPostRequest(final Context context, String url_join, JSONObject params, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) {
@@ -178,17 +172,17 @@ public class VolleyClient {
             return;
 
         String url = GlobalObjects.getBaseURL(context) + url_join;
-        Logger.printLog(context, "url {}", url.toString());
+        Logger.printLog(context, "url {}", url);
         Logger.printLog(context, "params {}", params.toString());
 
         // Login and credentials requests keep this plain request and carry no Authorization
         // header.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError);
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError);
 
         // Login and credentials requests are sent without the extra headers
         if (!context.getString(R.string.api_login).equalsIgnoreCase(url_join)
                 && !context.getString(R.string.api_credentials).equalsIgnoreCase(url_join)) {
-            stringRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError) {
+            jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError) {
 
                 @Override
                 public Map<String, String> getHeaders() {
@@ -201,11 +195,11 @@ public class VolleyClient {
             };
         }
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        stringRequest.setTag(url_join);
-        getRequestQueue(context).add(stringRequest);
+        jsObjRequest.setTag(url_join);
+        getRequestQueue(context).add(jsObjRequest);
     }
 
     public void sendPostWithBearer(final Context context, String url_join, JSONObject params, Response.Listener<JSONObject> onSuccess, Response.ErrorListener onError) {
@@ -214,13 +208,10 @@ public class VolleyClient {
             return;
 
         String url = GlobalObjects.getBaseURL(context) + url_join;
-        Logger.printLog(context, "url {}", url.toString());
+        Logger.printLog(context, "url {}", url);
         Logger.printLog(context, "params {}", params.toString());
 
-        // This plain request is replaced at once below, so only the Bearer version is queued.
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError);
-
-        jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError) {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError) {
 
             @Override
             public Map<String, String> getHeaders() {
@@ -247,12 +238,10 @@ public class VolleyClient {
             return;
 
         String url = GlobalObjects.getBaseURL(context) + url_join;
-        Logger.printLog(context, "url {}", url.toString());
+        Logger.printLog(context, "url {}", url);
         Logger.printLog(context, "params {}", params.toString());
 
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError);
-
-        jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError) {
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST, url, params, onSuccess, onError) {
 
             @Override
             public Map<String, String> getHeaders() {
