@@ -68,8 +68,7 @@ public class AlertRecycleAdapter extends RecyclerView.Adapter<AlertRecycleAdapte
         holder.triggerName.setText(""+alert.getAlertTriggerName());
         holder.ruleName.setText(alert.getAlertRuleName());
         holder.severity.setText(alert.getAlertSeverity());
-        String converttimestamp =UTCToLocal(alert.getAlertTimeStamp());
-        holder.timeStamp.setText(converttimestamp);
+        holder.timeStamp.setText(UTCToLocal(alert.getAlertTimeStamp()));
     }
 
 

@@ -56,7 +56,7 @@ public class ConditionAdapter extends BaseAdapter {
      * loads this class; that thread must have a looper.
      */
     static final Handler handler = new Handler();
-    private static Runnable rReset;
+    private static Runnable pendingUpdate;
 
 
     //Constructor to initialize values
@@ -89,8 +89,7 @@ public class ConditionAdapter extends BaseAdapter {
             // the seconds is ignored.
             SimpleDateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             Date date = originalFormat.parse(utcFormat);
-            String formattedDate = targetFormat.format(date);
-            localTime = formattedDate;
+            localTime = targetFormat.format(date);
             Logger.printLog(context, "== formattedDate", localTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,12 +101,11 @@ public class ConditionAdapter extends BaseAdapter {
     public static String getPowerConsumption(int usageMinutes, double powerCapacityKW, double powerRate) {
         // Minutes times kW, divided by 60, gives kWh. For example, 90 min at 2 kW gives 3 kWh, and
         // at a rate of 0.5 this returns "1.50".
-        double utQI = (double) usageMinutes * powerCapacityKW;
-        utQI = utQI / 60.0;
-        double powerConsply = utQI * powerRate;
+        double energyKWh = usageMinutes * powerCapacityKW / 60.0;
+        double powerConsumption = energyKWh * powerRate;
 
         // Formats in the default locale, so the decimal separator can be a comma.
-        return String.format("%.2f", powerConsply);
+        return String.format("%.2f", powerConsumption);
     }
 
     //Utilisation calculation (integer percentage of the minutes elapsed today)
@@ -115,15 +113,15 @@ public class ConditionAdapter extends BaseAdapter {
 
         Calendar calendar = Calendar.getInstance();
 
-        int getHour = calendar.get(Calendar.HOUR_OF_DAY);
-        int getMin = calendar.get(Calendar.MINUTE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
         // Minutes elapsed since local midnight, e.g. 10:00 gives 600, and at least 1 in the
         // first minute of the day.
-        int totalMints = Math.max(1, getHour * 60 + getMin);
+        int totalMinutes = Math.max(1, hour * 60 + minute);
 
         // The division is done on ints before widening, so the fraction is dropped. For example,
         // 90 min at 10:00 gives 9000 / 600 = 15, shown as "15.00".
-        double utilisation = (usageMinutes * 100) / totalMints;
+        double utilisation = (usageMinutes * 100) / totalMinutes;
 
         return String.format("%.2f", utilisation);
     }
@@ -132,8 +130,8 @@ public class ConditionAdapter extends BaseAdapter {
     public static void updateFeed(final int position) {
         // Cancels a refresh that has not run yet, so calls within the 1 ms delay collapse into a
         // single refresh for the last position given.
-        handler.removeCallbacks(rReset);
-        rReset = new Runnable() {
+        handler.removeCallbacks(pendingUpdate);
+        pendingUpdate = new Runnable() {
             @Override
             public void run() {
                 Log.i("==", "== updateFeed" + position);
@@ -169,7 +167,7 @@ public class ConditionAdapter extends BaseAdapter {
                 if (mArrayList.get(position).isTemperatureConfigured()) {
                     // The literal text "null", in any case, means no reading. For temperature a
                     // "0.0" value is still shown, as "0.00 °C".
-                    if (mArrayList.get(position).getTemperature().toString().equalsIgnoreCase("null")) {
+                    if (mArrayList.get(position).getTemperature().equalsIgnoreCase("null")) {
                         viewHolder.temperatureView.setText("-");
                     } else {
                         // Any other non-numeric text makes parseFloat throw a
@@ -184,8 +182,8 @@ public class ConditionAdapter extends BaseAdapter {
 
                 if (mArrayList.get(position).isHumidityConfigured()) {
                     // Humidity, pressure and RMS also treat "0.0" as no reading and show "-".
-                    if (mArrayList.get(position).getHumidity().toString().equalsIgnoreCase("null")
-                            || mArrayList.get(position).getHumidity().toString().equalsIgnoreCase("0.0")) {
+                    if (mArrayList.get(position).getHumidity().equalsIgnoreCase("null")
+                            || mArrayList.get(position).getHumidity().equalsIgnoreCase("0.0")) {
                         viewHolder.humidityView.setText("-");
                     } else {
                         String humi = String.format("%.3f", Float.parseFloat(mArrayList.get(position).getHumidity()));
@@ -196,8 +194,8 @@ public class ConditionAdapter extends BaseAdapter {
                 }
 
                 if (mArrayList.get(position).isPressureConfigured()) {
-                    if (mArrayList.get(position).getPressure().toString().equalsIgnoreCase("null")
-                            || mArrayList.get(position).getPressure().toString().equalsIgnoreCase("0.0")) {
+                    if (mArrayList.get(position).getPressure().equalsIgnoreCase("null")
+                            || mArrayList.get(position).getPressure().equalsIgnoreCase("0.0")) {
                         viewHolder.pressureView.setText("-");
                     } else {
                         String press = String.format("%.2f", Float.parseFloat(mArrayList.get(position).getPressure()));
@@ -208,8 +206,8 @@ public class ConditionAdapter extends BaseAdapter {
                 }
 
                 if (mArrayList.get(position).isVibrationConfigured()) {
-                    if (mArrayList.get(position).getRms().toString().equalsIgnoreCase("null")
-                            || mArrayList.get(position).getRms().toString().equalsIgnoreCase("0.0")) {
+                    if (mArrayList.get(position).getRms().equalsIgnoreCase("null")
+                            || mArrayList.get(position).getRms().equalsIgnoreCase("0.0")) {
                         viewHolder.vibrationView.setText("-");
                     } else {
                         String rms = String.format("%.3f", Float.parseFloat(mArrayList.get(position).getRms()));
@@ -217,7 +215,7 @@ public class ConditionAdapter extends BaseAdapter {
 
                         // The RMS text "0" passes the "0.0" check above, so it is tested again
                         // here and shows "-".
-                        if (mArrayList.get(position).getPowerRate() == 0 || mArrayList.get(position).getRms().toString().equals("0")) {
+                        if (mArrayList.get(position).getPowerRate() == 0 || mArrayList.get(position).getRms().equals("0")) {
                             viewHolder.energyView.setText("-");
                         } else {
                             // usage hours * capacity kW * rate
@@ -228,7 +226,7 @@ public class ConditionAdapter extends BaseAdapter {
 
 
                         // Utilisation is shown only for a non-zero usage time and a non-zero RMS.
-                        if (mArrayList.get(position).getUsageMinutes() == 0 || mArrayList.get(position).getRms().toString().equals("0")) {
+                        if (mArrayList.get(position).getUsageMinutes() == 0 || mArrayList.get(position).getRms().equals("0")) {
                             viewHolder.utilisationView.setText("-");
                         } else {
                             viewHolder.utilisationView.setText(ConditionAdapter.getUtilisation(mArrayList.get(position).getUsageMinutes()) + "%");
@@ -269,7 +267,7 @@ public class ConditionAdapter extends BaseAdapter {
         };
         // Posting defers the view updates to the handler's thread instead of running them in the
         // caller.
-        handler.postDelayed(rReset, 1);
+        handler.postDelayed(pendingUpdate, 1);
     }
 
     @Override
@@ -417,7 +415,7 @@ public class ConditionAdapter extends BaseAdapter {
         if (mArrayList.get(position).isTemperatureConfigured()) {
             viewHolder.temperatureRow.setVisibility(View.VISIBLE);
             // "null" text means no reading. A zero temperature is still formatted and shown.
-            if (mArrayList.get(position).getTemperature().toString().equalsIgnoreCase("null")) {
+            if (mArrayList.get(position).getTemperature().equalsIgnoreCase("null")) {
                 viewHolder.temperatureView.setText("-");
             } else {
                 String temp = String.format("%.2f", Float.parseFloat(mArrayList.get(position).getTemperature()));
@@ -431,8 +429,8 @@ public class ConditionAdapter extends BaseAdapter {
         if (mArrayList.get(position).isHumidityConfigured()) {
             viewHolder.humidityRow.setVisibility(View.VISIBLE);
             // For humidity, pressure and RMS, "null" or "0.0" shows "-".
-            if (mArrayList.get(position).getHumidity().toString().equalsIgnoreCase("null")
-                    || mArrayList.get(position).getHumidity().toString().equalsIgnoreCase("0.0")) {
+            if (mArrayList.get(position).getHumidity().equalsIgnoreCase("null")
+                    || mArrayList.get(position).getHumidity().equalsIgnoreCase("0.0")) {
                 viewHolder.humidityView.setText("-");
             } else {
                 String humi = String.format("%.3f", Float.parseFloat(mArrayList.get(position).getHumidity()));
@@ -444,8 +442,8 @@ public class ConditionAdapter extends BaseAdapter {
 
         if (mArrayList.get(position).isPressureConfigured()) {
             viewHolder.pressureRow.setVisibility(View.VISIBLE);
-            if (mArrayList.get(position).getPressure().toString().equalsIgnoreCase("null")
-                    || mArrayList.get(position).getPressure().toString().equalsIgnoreCase("0.0")) {
+            if (mArrayList.get(position).getPressure().equalsIgnoreCase("null")
+                    || mArrayList.get(position).getPressure().equalsIgnoreCase("0.0")) {
                 viewHolder.pressureView.setText("-");
             } else {
                 String press = String.format("%.2f", Float.parseFloat(mArrayList.get(position).getPressure()));
@@ -457,8 +455,8 @@ public class ConditionAdapter extends BaseAdapter {
 
         if (mArrayList.get(position).isVibrationConfigured()) {
             viewHolder.vibrationRow.setVisibility(View.VISIBLE);
-            if (mArrayList.get(position).getRms().toString().equalsIgnoreCase("null")
-                    || mArrayList.get(position).getRms().toString().equalsIgnoreCase("0.0")) {
+            if (mArrayList.get(position).getRms().equalsIgnoreCase("null")
+                    || mArrayList.get(position).getRms().equalsIgnoreCase("0.0")) {
                 viewHolder.vibrationView.setText("-");
                 // Made visible again in both branches because a recycled row may have hidden these
                 // rows for an asset without vibration.
@@ -473,7 +471,7 @@ public class ConditionAdapter extends BaseAdapter {
 
                 // The RMS text "0" is not caught by the "0.0" check above, so both energy and
                 // utilisation test it again.
-                if (mArrayList.get(position).getPowerRate() == 0 || mArrayList.get(position).getRms().toString().equals("0")) {
+                if (mArrayList.get(position).getPowerRate() == 0 || mArrayList.get(position).getRms().equals("0")) {
                     viewHolder.energyView.setText("-");
                 } else {
                     // usage hours * capacity kW * rate
@@ -483,7 +481,7 @@ public class ConditionAdapter extends BaseAdapter {
                 }
 
 
-                if (mArrayList.get(position).getUsageMinutes() == 0 || mArrayList.get(position).getRms().toString().equals("0")) {
+                if (mArrayList.get(position).getUsageMinutes() == 0 || mArrayList.get(position).getRms().equals("0")) {
                     viewHolder.utilisationView.setText("-");
                 } else {
                     // The value comes from the current clock, so it changes only when the row is

@@ -40,10 +40,10 @@ import org.json.JSONObject;
 public class ConditionRecycleAdapter extends RecyclerView.Adapter<ConditionRecycleAdapter.MyViewHolder> {
 
     Context context;
-    private List<ConditionModel> moviesList;
+    private List<ConditionModel> conditionList;
 
-    public ConditionRecycleAdapter(List<ConditionModel> moviesList, Context context) {
-        this.moviesList = moviesList;
+    public ConditionRecycleAdapter(List<ConditionModel> conditionList, Context context) {
+        this.conditionList = conditionList;
         this.context = context;
     }
 
@@ -116,14 +116,14 @@ public class ConditionRecycleAdapter extends RecyclerView.Adapter<ConditionRecyc
      * HH:mm:ss" in the device's default time zone. Only input containing "T" is parsed. Any other
      * input, or any parse failure, returns null.
      */
-    public static String UTCToLocal(String year) {
+    public static String UTCToLocal(String utcTime) {
         String local = null;
         try {
 
             String input = null;
 
-            if (year.contains("T")) {
-                input = year.replace("T", " ");
+            if (utcTime.contains("T")) {
+                input = utcTime.replace("T", " ");
             }
 
             SimpleDateFormat dateFormatInput = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
@@ -149,13 +149,9 @@ public class ConditionRecycleAdapter extends RecyclerView.Adapter<ConditionRecyc
      */
     public static String getPowerConsumption(int minute, double power, double rate)
     {
-        double val = 0;
+        double energyKWh = minute * power / 60;
 
-        double p = minute * power / 60;
-
-        val = p * rate;
-
-        return String.format("%.2f", val);
+        return String.format("%.2f", energyKWh * rate);
     }
 
     /**
@@ -165,24 +161,20 @@ public class ConditionRecycleAdapter extends RecyclerView.Adapter<ConditionRecyc
      */
     public static String getUtilisation(int minute, int max)
     {
-        double val = 0;
+        double utilisation = (double) (minute * 100) / max;
 
-        double p = (double) (minute * 100) / max;
-
-        val = p;
-
-        return String.format("%.2f", val);
+        return String.format("%.2f", utilisation);
     }
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return conditionList.size();
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final ConditionModel model = moviesList.get(position);
+        final ConditionModel model = conditionList.get(position);
         // Every visibility and image below is set on both sides of each branch, because holders
         // are recycled and would otherwise keep a previous row's state.
         Log.i("=="+position, "== Condition"+model.getLastUpdatedOn());
