@@ -20,10 +20,10 @@ import java.util.List;
 public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.MyViewHolder> {
 
     Context context;
-    private List<GatewayModel> alertList;
+    private List<GatewayModel> gatewayList;
 
-    public GatewayAdapter(List<GatewayModel> alertList, Context context) {
-        this.alertList = alertList;
+    public GatewayAdapter(List<GatewayModel> gatewayList, Context context) {
+        this.gatewayList = gatewayList;
         this.context = context;
     }
 
@@ -45,13 +45,13 @@ public class GatewayAdapter extends RecyclerView.Adapter<GatewayAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return alertList.size();
+        return gatewayList.size();
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final GatewayModel model = alertList.get(position);
+        final GatewayModel model = gatewayList.get(position);
 
         // Resources come from the row's own context rather than the adapter's stored one.
         final Resources res = holder.itemView.getContext().getResources();

@@ -19,10 +19,10 @@ import java.util.List;
 public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.MyViewHolder> {
 
     Context context;
-    private List<SensorModel> alertList;
+    private List<SensorModel> sensorList;
 
-    public SensorAdapter(List<SensorModel> alertList, Context context) {
-        this.alertList = alertList;
+    public SensorAdapter(List<SensorModel> sensorList, Context context) {
+        this.sensorList = sensorList;
         this.context = context;
     }
 
@@ -45,13 +45,13 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return alertList.size();
+        return sensorList.size();
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
 
-        final SensorModel model = alertList.get(position);
+        final SensorModel model = sensorList.get(position);
 
         final Resources res = holder.itemView.getContext().getResources();
 
