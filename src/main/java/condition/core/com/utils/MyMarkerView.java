@@ -39,26 +39,26 @@ public class MyMarkerView extends MarkerView {
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
-    public void refreshContent(Entry containte, Highlight highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
 
         // Candle entries show only the high value, and tvContentType keeps its previous text.
-        if (containte instanceof CandleEntry) {
+        if (entry instanceof CandleEntry) {
 
-            CandleEntry ce = (CandleEntry) containte;
+            CandleEntry ce = (CandleEntry) entry;
             tvContent.setText("" + ce.getHigh());
         }
         else{
             // With an empty list both labels keep their old text. X is truncated to an index (3.7
             // reads item 3), so it must be below the list size.
             if(PreviewNavigationActivity.timeDisplay.size() >= 1) {
-                String time = PreviewNavigationActivity.timeDisplay.get((int) containte.getX());
+                String time = PreviewNavigationActivity.timeDisplay.get((int) entry.getX());
                 time = AlertRecycleAdapter.UTCToLocal(time);
                 tvContent.setText(time);
-                tvContentType.setText("Total RMS Vibration: " + Float.toString(containte.getY()));
+                tvContentType.setText("Total RMS Vibration: " + Float.toString(entry.getY()));
             }
         }
         // Called last so the base class measures the marker with the new text.
-        super.refreshContent(containte, highlight);
+        super.refreshContent(entry, highlight);
     }
 
 

@@ -31,18 +31,18 @@ public class MyMarkerViewTemp extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry containte, Highlight highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
 
-        if (containte instanceof CandleEntry) {
+        if (entry instanceof CandleEntry) {
 
-            CandleEntry ce = (CandleEntry) containte;
+            CandleEntry ce = (CandleEntry) entry;
 
             tvContent.setText("" + ce.getHigh());
         }
         else{
 
             // X is read as milliseconds since the epoch and truncated to a whole millisecond.
-            long millisecond = (long) containte.getX();
+            long millisecond = (long) entry.getX();
             Date date = new Date(millisecond);
 
             String strDateFormat = "dd/MM/yyyy HH:mm:ss";
@@ -51,10 +51,10 @@ public class MyMarkerViewTemp extends MarkerView {
             SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
             String formattedDate= sdf.format(date);
 
-            tvContent.setText("" + formattedDate);
+            tvContent.setText(formattedDate);
             // Candle entries leave this label unchanged; other entries always overwrite both
             // labels.
-            tvContentType.setText("Temperature: " + containte.getY());
+            tvContentType.setText("Temperature: " + entry.getY());
 
 
 
@@ -63,7 +63,7 @@ public class MyMarkerViewTemp extends MarkerView {
         }
 
         // Called after the text is set so the marker is measured with it.
-        super.refreshContent(containte, highlight);
+        super.refreshContent(entry, highlight);
     }
 
 
