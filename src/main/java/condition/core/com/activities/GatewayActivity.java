@@ -70,7 +70,7 @@ public class GatewayActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setIcon(R.drawable.title);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         myPref = new MyPreferences(GatewayActivity.this);
         et_serial_number = (EditText) findViewById(R.id.et_serial_number);

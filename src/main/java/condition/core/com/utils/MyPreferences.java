@@ -22,7 +22,7 @@ public class MyPreferences {
     private static final String ACCESS_TOKEN = "access_token";
     private static final String USER_ID = "user_id";
     private static final String USER_NAME = "user_name";
-    private static final String FRIST_NAME = "first_name";
+    private static final String FIRST_NAME = "first_name";
     private static final String LAST_NAME = "last_name";
     private static final String IS_FIRST_LAUNCH = "is_first_launch";
     private static final String IS_FALL_DETECT_ENABLED = "is_fall_detect_enabled";
@@ -141,11 +141,8 @@ public class MyPreferences {
         editor.commit();
     }
 
-    /**
-     * Stores the argument under CLIENT_CONFIGURED despite the parameter name.
-     */
-    public void setClientConfigured(String refreshToken) {
-        editor.putString(CLIENT_CONFIGURED, refreshToken);
+    public void setClientConfigured(String clientConfigured) {
+        editor.putString(CLIENT_CONFIGURED, clientConfigured);
         editor.commit();
     }
     /**
@@ -191,19 +188,19 @@ public class MyPreferences {
     }
 
     public String getFirstName() {
-        return preferences.getString(FRIST_NAME, "");
+        return preferences.getString(FIRST_NAME, "");
     }
 
-    public void setFirstName(String fristName) {
-        editor.putString(FRIST_NAME, fristName);
+    public void setFirstName(String firstName) {
+        editor.putString(FIRST_NAME, firstName);
         editor.commit();
     }
 
     public String getIsServiceEmail() {
         return preferences.getString(ISSERVICEEMAIL, "");
     }
-    public void setIsServiceEmail(String id) {
-        editor.putString(ISSERVICEEMAIL, id);
+    public void setIsServiceEmail(String isServiceEmail) {
+        editor.putString(ISSERVICEEMAIL, isServiceEmail);
         editor.commit();
     }
 
@@ -241,8 +238,8 @@ public class MyPreferences {
         return preferences.getBoolean(IS_LOGGED_IN, false);
     }
 
-    public void setLoggedIn(boolean loggedin) {
-        editor.putBoolean(IS_LOGGED_IN, loggedin);
+    public void setLoggedIn(boolean loggedIn) {
+        editor.putBoolean(IS_LOGGED_IN, loggedIn);
         editor.commit();
     }
     public String getMqttPassword() {
