@@ -145,12 +145,12 @@ public class GatewayActivity extends AppCompatActivity {
                                     }
 
 
-                                    AlertDialog validUser = new AlertDialog.Builder(GatewayActivity.this).create();
-                                    validUser.setTitle("Kit added successfully");
-                                    validUser.setMessage("Do you have another serial number to enter?");
+                                    AlertDialog kitAddedDialog = new AlertDialog.Builder(GatewayActivity.this).create();
+                                    kitAddedDialog.setTitle("Kit added successfully");
+                                    kitAddedDialog.setMessage("Do you have another serial number to enter?");
                                     // "Yes" clears the field for the next serial and stays on this
                                     // screen.
-                                    validUser.setButton(AlertDialog.BUTTON_NEGATIVE, "Yes", new DialogInterface.OnClickListener() {
+                                    kitAddedDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Yes", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, int which) {
                                             et_serial_number.setText("");
@@ -158,33 +158,33 @@ public class GatewayActivity extends AppCompatActivity {
                                         }
                                     });
 
-                                    validUser.setButton(AlertDialog.BUTTON_POSITIVE, "No, go to Dashboard.", new DialogInterface.OnClickListener() {
+                                    kitAddedDialog.setButton(AlertDialog.BUTTON_POSITIVE, "No, go to Dashboard.", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, int which) {
                                             dialog.dismiss();
                                             ToastMsg.showLong(getApplicationContext(), "Gateways and sensors are configured.");
                                             // finish removes this screen, so back from the
                                             // dashboard does not return here.
-                                            Intent intentLogin = new Intent(GatewayActivity.this, PreviewNavigationActivity.class);
-                                            startActivity(intentLogin);
+                                            Intent intentDashboard = new Intent(GatewayActivity.this, PreviewNavigationActivity.class);
+                                            startActivity(intentDashboard);
                                             finish();
                                         }
                                     });
-                                    validUser.show();
+                                    kitAddedDialog.show();
 
                                 } else {
-                                    AlertDialog validUser = new AlertDialog.Builder(GatewayActivity.this).create();
+                                    AlertDialog errorDialog = new AlertDialog.Builder(GatewayActivity.this).create();
                                     // getString returns the text "null" for a JSON null, which is
                                     // replaced by a generic prompt.
-                                    validUser.setTitle((response.getString("errorMessage").equalsIgnoreCase("null") ? "Please enter correct serial number." :response.getString("errorMessage")));
-                                    validUser.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
+                                    errorDialog.setTitle((response.getString("errorMessage").equalsIgnoreCase("null") ? "Please enter correct serial number." :response.getString("errorMessage")));
+                                    errorDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(final DialogInterface dialog, int which) {
                                             et_serial_number.setText("");
                                             dialog.dismiss();
                                         }
                                     });
-                                    validUser.show();
+                                    errorDialog.show();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -65,7 +65,7 @@ public class GatewayFragment extends Fragment {
      * Static, so it is shared by all instances. Every loaded page is appended here, and it is
      * cleared only in onCreateView and on pull-to-refresh.
      */
-    public static ArrayList<GatewayModel> tagsCount = new ArrayList<GatewayModel>();
+    public static ArrayList<GatewayModel> gatewayList = new ArrayList<GatewayModel>();
     private OnFragmentInteractionListener mListener;
     /**
      * 0 is the first page. Each time the list settles at its bottom while rows remain to load, this
@@ -106,7 +106,7 @@ public class GatewayFragment extends Fragment {
     }
 
     /**
-     * With refresh true, a new adapter and layout manager are built over tagsCount; with false,
+     * With refresh true, a new adapter and layout manager are built over gatewayList; with false,
      * the existing adapter is only notified. Rows are appended in both cases, so callers clear the
      * list before a refresh.
      */
@@ -124,30 +124,30 @@ public class GatewayFragment extends Fragment {
                             if(totalRecords != 0) {
                                 if (response != null) {
                                     try {
-                                        JSONArray conditionArray = response.getJSONArray("lstBLEDevice");
-                                        for (int i = 0; i < conditionArray.length(); i++) {
-                                            GatewayModel objCount = new GatewayModel();
-                                            JSONObject jsonObject = conditionArray.getJSONObject(i);
+                                        JSONArray deviceArray = response.getJSONArray("lstBLEDevice");
+                                        for (int i = 0; i < deviceArray.length(); i++) {
+                                            GatewayModel gateway = new GatewayModel();
+                                            JSONObject jsonObject = deviceArray.getJSONObject(i);
                                             // The status arrives as a string. A non-numeric value
                                             // throws to the outer catch, and the rows already
                                             // added from this page stay in the list.
-                                            objCount.setStatus(Integer.parseInt(jsonObject.getString("status")));
-                                            objCount.setDeviceName(jsonObject.getString("deviceName"));
-                                            objCount.setMacAddress(jsonObject.getString("macAddress"));
-                                            tagsCount.add(objCount);
+                                            gateway.setStatus(Integer.parseInt(jsonObject.getString("status")));
+                                            gateway.setDeviceName(jsonObject.getString("deviceName"));
+                                            gateway.setMacAddress(jsonObject.getString("macAddress"));
+                                            gatewayList.add(gateway);
                                         }
 
                                         // An empty page changes nothing in the adapter.
-                                        if (conditionArray.length() >= 1) {
+                                        if (deviceArray.length() >= 1) {
                                             if (refresh || recyclerView.getAdapter() == null) {
-                                                adapter = new GatewayAdapter(tagsCount, getContext());
+                                                adapter = new GatewayAdapter(gatewayList, getContext());
                                                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                                 recyclerView.setLayoutManager(mLayoutManager);
                                                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                                                 recyclerView.setAdapter(adapter);
                                                 progressBar.setVisibility(View.GONE);
                                             } else {
-                                                // Works because the adapter wraps the same tagsCount
+                                                // Works because the adapter wraps the same gatewayList
                                                 // list, which was filled above.
                                                 recyclerView.getAdapter().notifyDataSetChanged();
                                             }
@@ -227,7 +227,7 @@ public class GatewayFragment extends Fragment {
         }
         // Cleared because the list is static; otherwise rows from an earlier view would be shown
         // again ahead of the new first page.
-        tagsCount.clear();
+        gatewayList.clear();
         try {
             refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -235,7 +235,7 @@ public class GatewayFragment extends Fragment {
                     if (NetworkInformer.isNetworkConnected(getContext())) {
                         // The list and the page index are both reset so the refresh starts again
                         // from page 0.
-                        tagsCount.clear();
+                        gatewayList.clear();
                         if (recyclerView.getAdapter() != null)
                             recyclerView.getAdapter().notifyDataSetChanged();
                         pageIndex = 0;
@@ -254,7 +254,7 @@ public class GatewayFragment extends Fragment {
                     // Load the next page once the list has come to rest where it can't scroll
                     // further down, while rows remain to load.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)
-                            && tagsCount.size() < totalRecords) {
+                            && gatewayList.size() < totalRecords) {
                         if (NetworkInformer.isNetworkConnected(getContext())) {
                             pageIndex += 1;
                             callListData(false, pageIndex);
