@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -68,18 +67,6 @@ public class ConditionRowsTest {
         return m;
     }
 
-    private View[] recycleRows(ConditionModel... models) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new ConditionRecycleAdapter(Arrays.asList(models), activity));
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-        View[] rows = new View[models.length];
-        for (int i = 0; i < rows.length; i++)
-            rows[i] = list.findViewHolderForAdapterPosition(i).itemView;
-        return rows;
-    }
-
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -92,7 +79,7 @@ public class ConditionRowsTest {
     public void recyclerRowShowsReadingsCostAndState() {
         ConditionModel empty = reading(80, "null");
         empty.setContent(false);
-        View[] rows = recycleRows(reading(100, "RMS:1.5,X:0.2,Y:0.3,Z:0.4"), empty);
+        View[] rows = ListRowsTest.rows(activity, new ConditionRecycleAdapter(Arrays.asList(reading(100, "RMS:1.5,X:0.2,Y:0.3,Z:0.4"), empty), activity));
         View row = rows[0];
 
         assertEquals("Pump 100", text(row, R.id.tv_asset_name));

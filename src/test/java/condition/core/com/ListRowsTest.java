@@ -41,7 +41,8 @@ public class ListRowsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private View[] rows(RecyclerView.Adapter<?> adapter) {
+    /** The rows that a list shows of the adapter's items, on the activity's screen. */
+    static View[] rows(Activity activity, RecyclerView.Adapter<?> adapter) {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
@@ -63,7 +64,7 @@ public class ListRowsTest {
         alert.setAlertRuleName("High vibration");
         alert.setAlertSeverity("Critical");
         alert.setAlertTimeStamp("2026-03-04T05:06:07");
-        View row = rows(new AlertRecycleAdapter(Arrays.asList(alert), activity))[0];
+        View row = rows(activity, new AlertRecycleAdapter(Arrays.asList(alert), activity))[0];
         assertEquals("null", ConditionRowsTest.text(row, R.id.tv_alert_name));
         assertEquals("High vibration", ConditionRowsTest.text(row, R.id.tv_alert_one));
         assertEquals("Critical", ConditionRowsTest.text(row, R.id.tv_alert_two));
@@ -77,7 +78,7 @@ public class ListRowsTest {
         active.setTagName("Tag A");
         active.setAssetName("Feed Pump");
         active.setActive(true);
-        View[] rows = rows(new SensorAdapter(Arrays.asList(active, inactive), activity));
+        View[] rows = rows(activity, new SensorAdapter(Arrays.asList(active, inactive), activity));
         assertEquals("42", ConditionRowsTest.text(rows[0], R.id.tv_sen_id));
         assertEquals("Tag A", ConditionRowsTest.text(rows[0], R.id.tv_sen_name));
         assertEquals("Feed Pump", ConditionRowsTest.text(rows[0], R.id.tv_sen_asset));
@@ -94,7 +95,7 @@ public class ListRowsTest {
             gateways[i].setDeviceName("Gateway " + i);
             gateways[i].setMacAddress("00:00:00:00:00:0" + i);
         }
-        View[] rows = rows(new GatewayAdapter(Arrays.asList(gateways), activity));
+        View[] rows = rows(activity, new GatewayAdapter(Arrays.asList(gateways), activity));
         assertEquals("Gateway 1", ConditionRowsTest.text(rows[1], R.id.tv_gate_device));
         assertEquals("00:00:00:00:00:01", ConditionRowsTest.text(rows[1], R.id.tv_gate_mac));
         int[] colours = {R.color.borderRed, R.color.borderGreen, R.color.borderGray, R.color.borderRed};
@@ -107,7 +108,7 @@ public class ListRowsTest {
         DeviceModel device = new DeviceModel();
         device.setDeviceName("Sensor Kit");
         device.setDeviceAddress("00:1B:44:11:3A:B7");
-        View row = rows(new LeDeviceListAdapter(Arrays.asList(device), activity))[0];
+        View row = rows(activity, new LeDeviceListAdapter(Arrays.asList(device), activity))[0];
         assertEquals("Sensor Kit", ConditionRowsTest.text(row, R.id.device_name));
         assertEquals("00:1B:44:11:3A:B7", ConditionRowsTest.text(row, R.id.device_address));
     }
