@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,12 +15,10 @@ import android.widget.TextView;
 
 import condition.core.com.activities.LoginActivity;
 import condition.core.com.service.MyMqttService;
-import condition.core.com.utils.MyPreferences;
 
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +43,12 @@ public class Start {
     @Test
     public void start() throws Exception {
         backend.BackendServer.start();
-        MyPreferences pref = new MyPreferences(app);
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
         Broker.start(port);
-        pref.setMqttUrl("tcp://127.0.0.1:" + port);
-        pref.setMqttUser(Broker.USER);
-        pref.setMqttPassword(Broker.PASSWORD);
-        pref.setMqtt_Topic("kits/readings");
-        Intent paho = new Intent(app, MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class, paho).create().get().onBind(paho));
+        Broker.storeForTheApp(port, "kits/readings");
 
         screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (String action : System.getProperty("actions", "").trim().split(" +")) {

@@ -5,13 +5,9 @@ import static condition.core.com.TestSupport.settle;
 import static condition.core.com.TestSupport.until;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.util.Log;
 
 import condition.core.com.Broker;
-import condition.core.com.utils.MyPreferences;
 
 import io.moquette.broker.Server;
 import io.moquette.interception.AbstractInterceptHandler;
@@ -27,7 +23,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -36,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -58,15 +52,7 @@ public class MyMqttServiceTest {
     private ServiceController<MyMqttService> service;
 
     private void startService() {
-        Application app = RuntimeEnvironment.getApplication();
-        MyPreferences pref = new MyPreferences(app);
-        pref.setMqttUrl("tcp://127.0.0.1:" + port);
-        pref.setMqttUser(Broker.USER);
-        pref.setMqttPassword(Broker.PASSWORD);
-        pref.setMqtt_Topic(TOPIC);
-        Intent intent = new Intent(app, MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-                Robolectric.buildService(MqttService.class, intent).create().get().onBind(intent));
+        Broker.storeForTheApp(port, TOPIC);
         service = Robolectric.buildService(MyMqttService.class).create();
     }
 
