@@ -53,13 +53,12 @@ public class BackendServer {
                 case "POST serviceOrder" -> authorized(exchange, "Bearer ") ? serviceOrder(in, out) : 401;
                 case "GET assets" -> authorized(exchange, "core-key ") ? assets(out) : 401;
                 case "POST postCSV" -> postCsv(in, out);
+                case "GET getLicense" -> 403;
                 default -> 404;
             };
         } catch (RuntimeException e) {
             code = 400;
         }
-        if (path.equals("/api/v1/getLicense"))
-            code = 403;
         if (code != 200)
             out.addProperty("errorMessage", code == 401 ? "Invalid or expired token." : code == 403
                     ? "No licence is granted." : code == 404 ? "Not found." : "Bad request.");
